@@ -1,0 +1,12 @@
+// Stand-in for Forge's DistExecutor.
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public class DistExecutor {
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> task) {
+        if (dist == Dist.CLIENT) task.get().run();
+    }
+}
