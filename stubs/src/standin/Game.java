@@ -4,6 +4,7 @@ package standin;
 import io.github.apace100.origins.screen.ChooseOriginScreen;
 import io.github.edwinmindcraft.origins.api.OriginsAPI;
 import io.github.edwinmindcraft.origins.api.capabilities.IOriginContainer;
+import io.github.edwinmindcraft.origins.api.origin.*;
 
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -12,10 +13,11 @@ import java.util.*;
 
 import net.minecraft.client.*;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.*;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -31,7 +33,7 @@ public class Game {
     private final List<Path> packs = new ArrayList<>(Launcher.modRoots());
     private final ServerPlayer player = new ServerPlayer(server, "Steve");
 
-    public Game(Path datapack) throws Exception {
+    public Game(Path... datapacks) throws Exception {
         MinecraftForge.EVENT_BUS = new IEventBus();
         IEventBus modBus = new IEventBus();
         for (Path root : List.copyOf(packs)) {
@@ -46,58 +48,71 @@ public class Game {
             }
         }
         modBus.post(new RegisterKeyMappingsEvent(keys));
-        packs.add(datapack);
+        packs.addAll(List.of(datapacks));
+        OriginsAPI.origins = new Registry<>();
+        OriginsAPI.layers = new Registry<>();
         reload();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().dispatcher));
         server.players.put(player.m_6302_(), player);
         client.f_91074_ = new Player(true, player.m_6302_(), server.scoreboard);
         client.f_91080_ = null;
-        System.out.println("[join] " + player.m_6302_());
     }
 
     public void run(BufferedReader in) throws IOException {
         for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split(" +");
             try {
-                act(line.trim().split(" +"), line.trim());
+                switch (words[0]) {
+                    case "score" -> server.scoreboard.m_83471_(words[1], server.scoreboard.addObjective(words[2])).m_83402_(Integer.parseInt(words[3]));
+                    case "origin" -> IOriginContainer.get(server.players.get(words[1])).get().setOrigin(OriginsAPI.layer(words[2]), OriginsAPI.origin(words[3]));
+                    case "tick" -> {
+                        for (int tick = words.length > 1 ? Integer.parseInt(words[1]) : 1; tick > 0; tick--) {
+                            for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, player));
+                            for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase));
+                        }
+                    }
+                    case "key" -> keys.stream().filter(key -> key.keyCode == Integer.parseInt(words[1])).forEach(key -> key.clicks++);
+                    case "pick" -> pick(words[1]);
+                    case "choose" -> client.m_91152_(new ChooseOriginScreen(List.of(OriginsAPI.layers.m_203636_(OriginsAPI.layer(words[1])).get()), 0, false));
+                    case "reload" -> reload();
+                    default -> server.m_129892_().m_230957_(line.startsWith("/") ? player.m_20203_() : new CommandSourceStack(server, null, 4, false), line);
+                }
             } catch (RuntimeException error) {
                 System.out.println("[error] " + error);
             }
         }
     }
 
-    private void act(String[] words, String line) {
-        switch (words[0]) {
-            case "" -> {
-            }
-            case "score" -> server.scoreboard.m_83471_(words[1], server.scoreboard.addObjective(words[2])).m_83402_(Integer.parseInt(words[3]));
-            case "origin" -> IOriginContainer.get(server.players.get(words[1])).get().setOrigin(OriginsAPI.layer(words[2]), OriginsAPI.origin(words[3]));
-            case "tick" -> {
-                for (int tick = words.length > 1 ? Integer.parseInt(words[1]) : 1; tick > 0; tick--) {
-                    for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, player));
-                    for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase));
-                }
-            }
-            case "key" -> keys.stream().filter(key -> key.keyCode == Integer.parseInt(words[1])).forEach(key -> key.clicks++);
-            case "pick" -> {
-                if (!(client.f_91080_ instanceof ChooseOriginScreen screen)) {
-                    System.out.println("[pick] no choose screen is open");
-                } else if (!screen.choices.contains(new ResourceLocation(words[1]))) {
-                    System.out.println("[pick] refused: " + words[1] + " is not offered");
-                } else {
-                    IOriginContainer.get(player).get().setOrigin(OriginsAPI.layer(screen.layer.toString()), OriginsAPI.origin(words[1]));
-                    client.m_91152_(null);
-                }
-            }
-            case "reload" -> reload();
-            default -> server.m_129892_().m_230957_(line.startsWith("/") ? player.m_20203_() : new CommandSourceStack(server, null, 4, false), line);
+    private void pick(String origin) {
+        if (!(client.f_91080_ instanceof ChooseOriginScreen screen) || !screen.choices.contains(new ResourceLocation(origin))) {
+            System.out.println("[pick] refused: " + origin + " is not offered");
+            return;
         }
+        IOriginContainer.get(player).get().setOrigin(OriginsAPI.layer(screen.layer.id().toString()), OriginsAPI.origin(origin));
+        client.m_91152_(null);
     }
 
+    /** Origins' registries, then the listeners that AddReloadListenerEvent collects; one that throws keeps its old data. */
     private void reload() {
-        AddReloadListenerEvent event = MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent(new ArrayList<>(OriginsAPI.reloadListeners())));
-        for (SimpleJsonResourceReloadListener listener : event.listeners()) {
+        ResourceManager manager = new ResourceManager(packs);
+        List<Runnable> listeners = new ArrayList<>(List.of(() -> {
+            Registry<Origin> origins = new Registry<>();
+            origins.register(new ResourceLocation("origins:empty"), new Origin(new ResourceLocation("origins:empty")));
+            manager.json("origins").keySet().forEach(id -> origins.register(id, new Origin(id)));
+            OriginsAPI.origins = origins;
+        }, () -> {
+            Registry<OriginLayer> layers = new Registry<>();
+            manager.json("origin_layers").forEach((id, json) -> {
+                List<ResourceKey<Origin>> origins = new ArrayList<>();
+                json.getAsJsonObject().getAsJsonArray("origins").forEach(origin -> origins.add(OriginsAPI.origin(origin.getAsString())));
+                layers.register(id, new OriginLayer(origins));
+            });
+            OriginsAPI.layers = layers;
+        }));
+        MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent(new ArrayList<>())).listeners().forEach(listener -> listeners.add(() -> listener.reload(manager)));
+        for (Runnable listener : listeners) {
             try {
-                listener.reload(new ResourceManager(packs));
+                listener.run();
             } catch (RuntimeException error) {
                 System.out.println("reload failed: " + error.getMessage());
             }

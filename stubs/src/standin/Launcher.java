@@ -26,11 +26,10 @@ import org.spongepowered.asm.service.mojang.LoggerAdapterLog4j2;
 public class Launcher extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static IMixinTransformerFactory factory;
-    private static boolean booted;
 
     public static void main(String[] args) throws Exception {
         boot();
-        new Game(Path.of(args[0])).run(new BufferedReader(new InputStreamReader(System.in)));
+        new Game(Arrays.stream(args).map(Path::of).toArray(Path[]::new)).run(new BufferedReader(new InputStreamReader(System.in)));
     }
 
     /** The mods on the class path: each folder that holds a META-INF/mods.toml. */
@@ -42,15 +41,11 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
     }
 
     /** Must run before anything loads a class that a mixin targets: such a class is never transformed. */
-    public static synchronized void boot() throws Exception {
-        if (booted) return;
-        booted = true;
+    public static void boot() throws Exception {
         System.setProperty("mixin.service", Launcher.class.getName());
         MixinBootstrap.init();
         for (Path root : modRoots()) {
-            Path manifest = root.resolve("META-INF/MANIFEST.MF");
-            if (!Files.exists(manifest)) continue;
-            String configs = new Manifest(Files.newInputStream(manifest)).getMainAttributes().getValue("MixinConfigs");
+            String configs = new Manifest(Files.newInputStream(root.resolve("META-INF/MANIFEST.MF"))).getMainAttributes().getValue("MixinConfigs");
             if (configs != null) for (String config : configs.split(",")) Mixins.addConfiguration(config.trim());
         }
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -58,19 +53,14 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = factory.createTransformer();
-        ThreadLocal<Boolean> busy = ThreadLocal.withInitial(() -> false);
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (loader == null || name == null || busy.get()) return null;
-                busy.set(true);
                 try {
-                    return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    return loader == null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                 } catch (Throwable error) {
                     error.printStackTrace(System.out);
                     return null;
-                } finally {
-                    busy.set(false);
                 }
             }
         });
@@ -82,10 +72,7 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
         super.offer(internal);
     }
 
-    @Override
-    protected ILogger createLogger(String name) {
-        return new LoggerAdapterLog4j2(name);
-    }
+    @Override protected ILogger createLogger(String name) { return new LoggerAdapterLog4j2(name); }
 
     @Override public String getName() { return "StandInLauncher"; }
     @Override public boolean isValid() { return true; }

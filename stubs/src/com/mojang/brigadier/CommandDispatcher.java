@@ -10,9 +10,7 @@ import java.util.*;
 public class CommandDispatcher<S> {
     private final ArgumentBuilder<S> root = new ArgumentBuilder<>("", null);
 
-    public void register(ArgumentBuilder<S> command) {
-        root.then(command);
-    }
+    public void register(ArgumentBuilder<S> command) { root.then(command); }
 
     public int execute(String line, S source) throws CommandSyntaxException {
         ArgumentBuilder<S> node = root;

@@ -7,11 +7,6 @@ public class KeyMapping {
     public final int keyCode;
     public int clicks;
 
-    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.keyCode = keyCode;
-    }
-
-    public boolean m_90859_() {
-        return clicks > 0 && clicks-- > 0;
-    }
+    public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) { this.keyCode = keyCode; }
+    public boolean m_90859_() { return clicks > 0 && clicks-- > 0; }
 }

@@ -9,9 +9,7 @@ public class Minecraft {
     public Player f_91074_;
     public Screen f_91080_;
 
-    public static Minecraft m_91087_() {
-        return INSTANCE;
-    }
+    public static Minecraft m_91087_() { return INSTANCE; }
 
     public void m_91152_(Screen screen) {
         f_91080_ = screen;

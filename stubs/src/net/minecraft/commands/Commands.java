@@ -8,13 +8,8 @@ import com.mojang.brigadier.builder.ArgumentBuilder;
 public class Commands {
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    public static ArgumentBuilder<CommandSourceStack> m_82127_(String name) {
-        return new ArgumentBuilder<>(name, null);
-    }
-
-    public static ArgumentBuilder<CommandSourceStack> m_82129_(String name, ArgumentType type) {
-        return new ArgumentBuilder<>(name, type);
-    }
+    public static ArgumentBuilder<CommandSourceStack> m_82127_(String name) { return new ArgumentBuilder<>(name, null); }
+    public static ArgumentBuilder<CommandSourceStack> m_82129_(String name, ArgumentType type) { return new ArgumentBuilder<>(name, type); }
 
     public int m_230957_(CommandSourceStack source, String command) {
         command = command.startsWith("/") ? command.substring(1) : command;

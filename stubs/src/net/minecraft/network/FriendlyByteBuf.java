@@ -11,9 +11,7 @@ public class FriendlyByteBuf {
     private final byte[] read;
     private int position;
 
-    public FriendlyByteBuf(byte[] read) {
-        this.read = read;
-    }
+    public FriendlyByteBuf(byte[] read) { this.read = read; }
 
     public FriendlyByteBuf m_130130_(int value) {
         for (; (value & ~0x7F) != 0; value >>>= 7) written.write(value & 0x7F | 0x80);

@@ -8,8 +8,5 @@ public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation m_1
         return new ResourceKey<>(registry.m_135782_, location);
     }
 
-    @Override
-    public String toString() {
-        return m_135782_.toString();
-    }
+    @Override public String toString() { return m_135782_.toString(); }
 }

@@ -11,8 +11,5 @@ public record ResourceLocation(String namespace, String path) {
         this(id.indexOf(':') > 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    @Override public String toString() { return namespace + ":" + path; }
 }

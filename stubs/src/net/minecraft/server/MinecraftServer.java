@@ -12,7 +12,5 @@ public class MinecraftServer {
     public final Map<String, ServerPlayer> players = new HashMap<>();
     private final Commands commands = new Commands();
 
-    public Commands m_129892_() {
-        return commands;
-    }
+    public Commands m_129892_() { return commands; }
 }

@@ -6,7 +6,5 @@ import java.util.List;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 
 public record AddReloadListenerEvent(List<SimpleJsonResourceReloadListener> listeners) {
-    public void addListener(SimpleJsonResourceReloadListener listener) {
-        listeners.add(listener);
-    }
+    public void addListener(SimpleJsonResourceReloadListener listener) { listeners.add(listener); }
 }

@@ -6,9 +6,7 @@ import net.minecraft.world.entity.player.Player;
 public class TickEvent {
     public final Phase phase;
 
-    public TickEvent(Phase phase) {
-        this.phase = phase;
-    }
+    public TickEvent(Phase phase) { this.phase = phase; }
 
     public enum Phase { START, END }
 
@@ -22,8 +20,6 @@ public class TickEvent {
     }
 
     public static class ClientTickEvent extends TickEvent {
-        public ClientTickEvent(Phase phase) {
-            super(phase);
-        }
+        public ClientTickEvent(Phase phase) { super(phase); }
     }
 }

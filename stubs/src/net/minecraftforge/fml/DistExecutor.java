@@ -6,7 +6,5 @@ import java.util.function.Supplier;
 import net.minecraftforge.api.distmarker.Dist;
 
 public class DistExecutor {
-    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> task) {
-        if (dist == Dist.CLIENT) task.get().run();
-    }
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> task) { if (dist == Dist.CLIENT) task.get().run(); }
 }

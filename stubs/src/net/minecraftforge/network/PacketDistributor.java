@@ -8,9 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class PacketDistributor {
     public static final PacketDistributor PLAYER = new PacketDistributor();
 
-    public PacketTarget with(Supplier<ServerPlayer> player) {
-        return new PacketTarget(player.get());
-    }
+    public PacketTarget with(Supplier<ServerPlayer> player) { return new PacketTarget(player.get()); }
 
     public record PacketTarget(ServerPlayer player) {
     }

@@ -4,7 +4,5 @@ package com.mojang.brigadier.context;
 import java.util.Map;
 
 public record CommandContext<S>(S getSource, Map<String, String> arguments) {
-    public <V> V getArgument(String name, Class<V> type) {
-        return type.cast(arguments.get(name));
-    }
+    public <V> V getArgument(String name, Class<V> type) { return type.cast(arguments.get(name)); }
 }

@@ -9,9 +9,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 
 public class EntityArgument implements ArgumentType {
-    public static EntityArgument m_91466_() {
-        return new EntityArgument();
-    }
+    public static EntityArgument m_91466_() { return new EntityArgument(); }
 
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         String target = context.getArgument(name, String.class);

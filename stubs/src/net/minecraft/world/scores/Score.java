@@ -4,11 +4,6 @@ package net.minecraft.world.scores;
 public class Score {
     private int value;
 
-    public int m_83400_() {
-        return value;
-    }
-
-    public void m_83402_(int value) {
-        this.value = value;
-    }
+    public int m_83400_() { return value; }
+    public void m_83402_(int value) { this.value = value; }
 }

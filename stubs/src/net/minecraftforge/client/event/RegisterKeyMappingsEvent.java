@@ -6,7 +6,5 @@ import java.util.List;
 import net.minecraft.client.KeyMapping;
 
 public record RegisterKeyMappingsEvent(List<KeyMapping> mappings) {
-    public void register(KeyMapping mapping) {
-        mappings.add(mapping);
-    }
+    public void register(KeyMapping mapping) { mappings.add(mapping); }
 }

@@ -7,9 +7,7 @@ import java.util.*;
 public class IEventBus {
     private final List<Object> targets = new ArrayList<>();
 
-    public void register(Object target) {
-        targets.add(target);
-    }
+    public void register(Object target) { targets.add(target); }
 
     public <E> E post(E event) {
         for (Object target : targets) {

@@ -4,8 +4,5 @@ package io.github.apace100.origins.screen;
 import net.minecraft.client.gui.screens.Screen;
 
 public class ViewOriginScreen extends Screen {
-    @Override
-    public String toString() {
-        return "ViewOriginScreen";
-    }
+    @Override public String toString() { return "ViewOriginScreen"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager.
+// Stand-in for Minecraft's ResourceManager: reads data/<ns>/<folder>/<path>.json of the packs; a later pack's file wins.
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.*;
@@ -12,19 +12,16 @@ import net.minecraft.resources.ResourceLocation;
 public record ResourceManager(List<Path> packs) {
     public Map<ResourceLocation, JsonElement> json(String folder) {
         Map<ResourceLocation, JsonElement> result = new HashMap<>();
-        for (Path pack : packs) {
-            try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(pack.resolve("data"))) {
-                for (Path namespace : namespaces) {
-                    Path root = namespace.resolve(folder);
-                    if (Files.isDirectory(root)) for (Path file : Files.walk(root).filter(file -> file.toString().endsWith(".json")).toList()) {
-                        String path = root.relativize(file).toString().replace(File.separatorChar, '/');
-                        result.put(new ResourceLocation(namespace.getFileName().toString(), path.substring(0, path.length() - 5)),
-                                JsonParser.parseString(Files.readString(file)));
-                    }
+        try {
+            for (Path data : packs.stream().map(pack -> pack.resolve("data")).filter(Files::isDirectory).toList()) {
+                for (Path file : Files.walk(data).filter(file -> file.toString().endsWith(".json")).toList()) {
+                    String[] id = data.relativize(file).toString().replace(File.separatorChar, '/').split("/", 3);
+                    if (id.length == 3 && id[1].equals(folder))
+                        result.put(new ResourceLocation(id[0], id[2].replace(".json", "")), JsonParser.parseString(Files.readString(file)));
                 }
-            } catch (IOException error) {
-                throw new UncheckedIOException(error);
             }
+        } catch (IOException error) {
+            throw new UncheckedIOException(error);
         }
         return result;
     }

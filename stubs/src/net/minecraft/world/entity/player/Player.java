@@ -15,15 +15,7 @@ public class Player {
         this.scoreboard = scoreboard;
     }
 
-    public Scoreboard m_36329_() {
-        return scoreboard;
-    }
-
-    public String m_6302_() {
-        return name;
-    }
-
-    public int m_19879_() {
-        return name.hashCode();
-    }
+    public Scoreboard m_36329_() { return scoreboard; }
+    public String m_6302_() { return name; }
+    public int m_19879_() { return name.hashCode(); }
 }

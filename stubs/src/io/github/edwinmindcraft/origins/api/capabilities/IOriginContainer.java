@@ -11,21 +11,10 @@ import net.minecraft.world.entity.player.Player;
 
 public class IOriginContainer {
     private static final Map<Player, IOriginContainer> CONTAINERS = new HashMap<>();
-    private final Map<ResourceKey<OriginLayer>, ResourceKey<Origin>> origins = new TreeMap<>(Comparator.comparing(Object::toString));
+    private final Map<ResourceKey<OriginLayer>, ResourceKey<Origin>> origins = new HashMap<>();
 
-    public static Optional<IOriginContainer> get(Player player) {
-        return Optional.of(CONTAINERS.computeIfAbsent(player, key -> new IOriginContainer()));
-    }
-
-    public ResourceKey<Origin> getOrigin(ResourceKey<OriginLayer> layer) {
-        return origins.getOrDefault(layer, OriginsAPI.origin(OriginsAPI.EMPTY.toString()));
-    }
-
-    public void setOrigin(ResourceKey<OriginLayer> layer, ResourceKey<Origin> origin) {
-        origins.put(layer, origin);
-    }
-
-    public void synchronize() {
-        System.out.println("[origins] synchronized " + origins);
-    }
+    public static Optional<IOriginContainer> get(Player player) { return Optional.of(CONTAINERS.computeIfAbsent(player, key -> new IOriginContainer())); }
+    public ResourceKey<Origin> getOrigin(ResourceKey<OriginLayer> layer) { return origins.getOrDefault(layer, OriginsAPI.origin("origins:empty")); }
+    public void setOrigin(ResourceKey<OriginLayer> layer, ResourceKey<Origin> origin) { origins.put(layer, origin); }
+    public void synchronize() { System.out.println("[origins] synchronized " + origins); }
 }
