@@ -5,16 +5,14 @@ import io.github.apace100.origins.screen.ChooseOriginScreen;
 import io.github.edwinmindcraft.origins.api.OriginsAPI;
 import io.github.edwinmindcraft.origins.api.capabilities.IOriginContainer;
 import io.github.edwinmindcraft.origins.api.origin.*;
-
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
-
 import net.minecraft.client.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.*;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -36,11 +34,10 @@ public class Game {
     public Game(Path... datapacks) throws Exception {
         MinecraftForge.EVENT_BUS = new IEventBus();
         IEventBus modBus = new IEventBus();
-        for (Path root : List.copyOf(packs)) {
+        for (Path root : Launcher.modRoots()) {
             for (Path file : Files.walk(root).filter(file -> file.toString().endsWith(".class")).toList()) {
                 if (!new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/minecraftforge/fml/common/Mod")) continue;
-                String name = root.relativize(file).toString().replace(File.separatorChar, '.');
-                Class<?> type = Class.forName(name.substring(0, name.length() - ".class".length()));
+                Class<?> type = Class.forName(root.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", ""));
                 if (type.isAnnotationPresent(Mod.class)) type.getConstructor().newInstance();
                 Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
                 if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT))
@@ -75,7 +72,7 @@ public class Game {
                     case "pick" -> pick(words[1]);
                     case "choose" -> client.m_91152_(new ChooseOriginScreen(List.of(OriginsAPI.layers.m_203636_(OriginsAPI.layer(words[1])).get()), 0, false));
                     case "reload" -> reload();
-                    default -> server.m_129892_().m_230957_(line.startsWith("/") ? player.m_20203_() : new CommandSourceStack(server, null, 4, false), line);
+                    default -> server.m_129892_().m_230957_(line.startsWith("/") ? player.m_20203_() : new CommandSourceStack(server, null, 4), line);
                 }
             } catch (RuntimeException error) {
                 System.out.println("[error] " + error);
@@ -85,14 +82,14 @@ public class Game {
 
     private void pick(String origin) {
         if (!(client.f_91080_ instanceof ChooseOriginScreen screen) || !screen.choices.contains(new ResourceLocation(origin))) {
-            System.out.println("[pick] refused: " + origin + " is not offered");
+            System.out.println("[pick] not offered: " + origin);
             return;
         }
         IOriginContainer.get(player).get().setOrigin(OriginsAPI.layer(screen.layer.id().toString()), OriginsAPI.origin(origin));
         client.m_91152_(null);
     }
 
-    /** Origins' registries, then the listeners that AddReloadListenerEvent collects; one that throws keeps its old data. */
+    // Origins' data, then the mods' listeners; one that throws keeps its old data.
     private void reload() {
         ResourceManager manager = new ResourceManager(packs);
         List<Runnable> listeners = new ArrayList<>(List.of(() -> {
@@ -102,11 +99,8 @@ public class Game {
             OriginsAPI.origins = origins;
         }, () -> {
             Registry<OriginLayer> layers = new Registry<>();
-            manager.json("origin_layers").forEach((id, json) -> {
-                List<ResourceKey<Origin>> origins = new ArrayList<>();
-                json.getAsJsonObject().getAsJsonArray("origins").forEach(origin -> origins.add(OriginsAPI.origin(origin.getAsString())));
-                layers.register(id, new OriginLayer(origins));
-            });
+            manager.json("origin_layers").forEach((id, json) -> layers.register(id, new OriginLayer(
+                    json.getAsJsonObject().getAsJsonArray("origins").asList().stream().map(origin -> OriginsAPI.origin(origin.getAsString())).toList())));
             OriginsAPI.layers = layers;
         }));
         MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent(new ArrayList<>())).listeners().forEach(listener -> listeners.add(() -> listener.reload(manager)));

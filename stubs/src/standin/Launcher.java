@@ -9,30 +9,26 @@ import java.nio.file.*;
 import java.security.ProtectionDomain;
 import java.util.*;
 import java.util.jar.Manifest;
-
 import net.bytebuddy.agent.ByteBuddyAgent;
-
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
-import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
-import org.spongepowered.asm.service.mojang.LoggerAdapterLog4j2;
 
 @SuppressWarnings("unchecked")
-public class Launcher extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+public class Launcher extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService, ClassFileTransformer {
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static IMixinTransformerFactory factory;
+    private static IMixinTransformer transformer;
 
     public static void main(String[] args) throws Exception {
         boot();
-        new Game(Arrays.stream(args).map(Path::of).toArray(Path[]::new)).run(new BufferedReader(new InputStreamReader(System.in)));
+        new Game(Path.of(args[0])).run(new BufferedReader(new InputStreamReader(System.in)));
     }
 
-    /** The mods on the class path: each folder that holds a META-INF/mods.toml. */
     public static List<Path> modRoots() throws Exception {
         List<Path> roots = new ArrayList<>();
         for (URL url : Collections.list(Launcher.class.getClassLoader().getResources("META-INF/mods.toml")))
@@ -40,30 +36,30 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
         return roots;
     }
 
-    /** Must run before anything loads a class that a mixin targets: such a class is never transformed. */
+    /** Runs before anything loads a class that a mixin targets. */
     public static void boot() throws Exception {
         System.setProperty("mixin.service", Launcher.class.getName());
         MixinBootstrap.init();
         for (Path root : modRoots()) {
             String configs = new Manifest(Files.newInputStream(root.resolve("META-INF/MANIFEST.MF"))).getMainAttributes().getValue("MixinConfigs");
-            if (configs != null) for (String config : configs.split(",")) Mixins.addConfiguration(config.trim());
+            if (configs != null) Mixins.addConfigurations(configs.split(","));
         }
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        IMixinTransformer transformer = factory.createTransformer();
-        ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
-            @Override
-            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                try {
-                    return loader == null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
-                } catch (Throwable error) {
-                    error.printStackTrace(System.out);
-                    return null;
-                }
-            }
-        });
+        transformer = factory.createTransformer();
+        ByteBuddyAgent.install().addTransformer(new Launcher());
+    }
+
+    @Override
+    public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+        try {
+            return loader == null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+        } catch (Throwable error) {
+            error.printStackTrace(System.out);
+            return null;
+        }
     }
 
     @Override
@@ -72,9 +68,7 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
         super.offer(internal);
     }
 
-    @Override protected ILogger createLogger(String name) { return new LoggerAdapterLog4j2(name); }
-
-    @Override public String getName() { return "StandInLauncher"; }
+    @Override public String getName() { return "StandIn"; }
     @Override public boolean isValid() { return true; }
     @Override public IClassProvider getClassProvider() { return this; }
     @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }

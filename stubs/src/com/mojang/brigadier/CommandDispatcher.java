@@ -4,7 +4,6 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import java.util.*;
 
 public class CommandDispatcher<S> {
@@ -16,13 +15,13 @@ public class CommandDispatcher<S> {
         ArgumentBuilder<S> node = root;
         Map<String, String> arguments = new HashMap<>();
         for (String word : line.trim().split(" +")) {
-            Optional<ArgumentBuilder<S>> next = node.children.stream()
-                    .filter(child -> child.requirement.test(source) && (child.type != null || child.name.equals(word))).findFirst();
-            if (next.isEmpty()) throw new CommandSyntaxException(node == root ? "Unknown command" : "Incorrect argument for command: " + word);
+            Optional<ArgumentBuilder<S>> next = node.children().stream()
+                    .filter(child -> child.requirement().test(source) && (child.type() != null || child.name().equals(word))).findFirst();
+            if (next.isEmpty()) throw new CommandSyntaxException(node == root ? "Unknown command" : "Incorrect argument: " + word);
             node = next.get();
-            if (node.type != null) arguments.put(node.name, word);
+            if (node.type() != null) arguments.put(node.name(), word);
         }
-        if (node.command == null) throw new CommandSyntaxException("Unknown or incomplete command");
-        return node.command.run(new CommandContext<>(source, arguments));
+        if (node.command() == null) throw new CommandSyntaxException("Unknown or incomplete command");
+        return node.command().run(new CommandContext<>(source, arguments));
     }
 }

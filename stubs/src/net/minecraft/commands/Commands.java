@@ -12,10 +12,9 @@ public class Commands {
     public static ArgumentBuilder<CommandSourceStack> m_82129_(String name, ArgumentType type) { return new ArgumentBuilder<>(name, type); }
 
     public int m_230957_(CommandSourceStack source, String command) {
-        command = command.startsWith("/") ? command.substring(1) : command;
         int result = 0;
         try {
-            result = dispatcher.execute(command, source);
+            result = dispatcher.execute(command.replaceFirst("^/", ""), source);
         } catch (Exception error) {
             System.out.println("[error] " + error.getMessage());
         }

@@ -3,7 +3,6 @@ package net.minecraft.network;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-
 import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {

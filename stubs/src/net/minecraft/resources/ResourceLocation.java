@@ -4,7 +4,7 @@ package net.minecraft.resources;
 public record ResourceLocation(String namespace, String path) {
     public ResourceLocation {
         if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/._-]*"))
-            throw new RuntimeException("Non [a-z0-9/._-] character in resource location: " + namespace + ":" + path);
+            throw new RuntimeException("Invalid resource location: " + namespace + ":" + path);
     }
 
     public ResourceLocation(String id) {

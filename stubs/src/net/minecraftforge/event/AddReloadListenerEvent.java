@@ -2,7 +2,6 @@
 package net.minecraftforge.event;
 
 import java.util.List;
-
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 
 public record AddReloadListenerEvent(List<SimpleJsonResourceReloadListener> listeners) {

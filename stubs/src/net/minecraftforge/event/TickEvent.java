@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent with its player and client ticks.
+// Stand-in for Forge's TickEvent.
 package net.minecraftforge.event;
 
 import net.minecraft.world.entity.player.Player;

@@ -2,7 +2,6 @@
 package net.minecraftforge.fml;
 
 import java.util.function.Supplier;
-
 import net.minecraftforge.api.distmarker.Dist;
 
 public class DistExecutor {

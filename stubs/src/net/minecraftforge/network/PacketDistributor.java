@@ -2,7 +2,6 @@
 package net.minecraftforge.network;
 
 import java.util.function.Supplier;
-
 import net.minecraft.server.level.ServerPlayer;
 
 public class PacketDistributor {

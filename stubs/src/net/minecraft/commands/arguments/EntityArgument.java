@@ -4,7 +4,6 @@ package net.minecraft.commands.arguments;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -13,8 +12,7 @@ public class EntityArgument implements ArgumentType {
 
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         String target = context.getArgument(name, String.class);
-        CommandSourceStack source = context.getSource();
-        ServerPlayer player = target.equals("@s") ? source.player() : source.server().players.get(target);
+        ServerPlayer player = target.equals("@s") ? context.getSource().player() : context.getSource().server().players.get(target);
         if (player == null) throw new CommandSyntaxException("No player was found");
         return player;
     }

@@ -16,5 +16,5 @@ public class ServerPlayer extends Player {
 
     public void m_213846_(Component message) { System.out.println("[chat to " + m_6302_() + "] " + message.getString()); }
     public MinecraftServer m_20194_() { return server; }
-    public CommandSourceStack m_20203_() { return new CommandSourceStack(server, this, 0, false); }
+    public CommandSourceStack m_20203_() { return new CommandSourceStack(server, this, 0); }
 }

@@ -2,14 +2,11 @@
 package io.github.apace100.origins.screen;
 
 import io.github.edwinmindcraft.origins.api.origin.*;
-
 import java.util.*;
-
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.Holder;
 
-public class ChooseOriginScreen extends Screen {
+public class ChooseOriginScreen {
     public final Holder<OriginLayer> layer;
     public final List<Object> choices = new ArrayList<>();
 

@@ -3,7 +3,6 @@ package io.github.edwinmindcraft.origins.api;
 
 import io.github.edwinmindcraft.origins.api.origin.*;
 import io.github.edwinmindcraft.origins.api.registry.OriginsDynamicRegistries;
-
 import net.minecraft.core.Registry;
 import net.minecraft.resources.*;
 

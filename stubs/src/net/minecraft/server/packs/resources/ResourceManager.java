@@ -2,22 +2,20 @@
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.*;
-
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-
 import net.minecraft.resources.ResourceLocation;
 
 public record ResourceManager(List<Path> packs) {
     public Map<ResourceLocation, JsonElement> json(String folder) {
         Map<ResourceLocation, JsonElement> result = new HashMap<>();
         try {
-            for (Path data : packs.stream().map(pack -> pack.resolve("data")).filter(Files::isDirectory).toList()) {
-                for (Path file : Files.walk(data).filter(file -> file.toString().endsWith(".json")).toList()) {
-                    String[] id = data.relativize(file).toString().replace(File.separatorChar, '/').split("/", 3);
-                    if (id.length == 3 && id[1].equals(folder))
-                        result.put(new ResourceLocation(id[0], id[2].replace(".json", "")), JsonParser.parseString(Files.readString(file)));
+            for (Path pack : packs) {
+                for (Path file : Files.walk(pack).filter(file -> file.toString().endsWith(".json")).toList()) {
+                    String[] id = pack.relativize(file).toString().replace(File.separatorChar, '/').split("/", 4);
+                    if (id.length == 4 && id[0].equals("data") && id[2].equals(folder))
+                        result.put(new ResourceLocation(id[1], id[3].replace(".json", "")), JsonParser.parseString(Files.readString(file)));
                 }
             }
         } catch (IOException error) {

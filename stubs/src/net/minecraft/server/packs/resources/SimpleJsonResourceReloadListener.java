@@ -2,9 +2,7 @@
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.*;
-
 import java.util.Map;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.profiling.ProfilerFiller;
 

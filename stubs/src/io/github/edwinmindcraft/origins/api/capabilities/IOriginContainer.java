@@ -3,9 +3,7 @@ package io.github.edwinmindcraft.origins.api.capabilities;
 
 import io.github.edwinmindcraft.origins.api.OriginsAPI;
 import io.github.edwinmindcraft.origins.api.origin.*;
-
 import java.util.*;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
 

@@ -2,9 +2,7 @@
 package io.github.edwinmindcraft.origins.api.origin;
 
 import io.github.edwinmindcraft.origins.api.OriginsAPI;
-
 import java.util.*;
-
 import net.minecraft.core.Holder;
 import net.minecraft.resources.*;
 import net.minecraft.world.entity.player.Player;
