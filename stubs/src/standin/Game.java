@@ -34,7 +34,7 @@ public class Game {
     public Game(Path... datapacks) throws Exception {
         MinecraftForge.EVENT_BUS = new IEventBus();
         IEventBus modBus = new IEventBus();
-        for (Path root : Launcher.modRoots()) {
+        for (Path root : packs) {
             for (Path file : Files.walk(root).filter(file -> file.toString().endsWith(".class")).toList()) {
                 if (!new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains("Lnet/minecraftforge/fml/common/Mod")) continue;
                 Class<?> type = Class.forName(root.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", ""));
