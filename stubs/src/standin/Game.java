@@ -94,7 +94,8 @@ public class Game {
         ResourceManager manager = new ResourceManager(packs);
         List<Runnable> listeners = new ArrayList<>(List.of(() -> {
             Registry<Origin> origins = new Registry<>();
-            origins.register(new ResourceLocation("origins:empty"), new Origin(new ResourceLocation("origins:empty")));
+            ResourceLocation empty = new ResourceLocation("origins:empty");
+            origins.register(empty, new Origin(empty));
             manager.json("origins").keySet().forEach(id -> origins.register(id, new Origin(id)));
             OriginsAPI.origins = origins;
         }, () -> {
