@@ -2,13 +2,13 @@
 package standin;
 
 import java.io.*;
-import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.*;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.*;
 import java.security.ProtectionDomain;
 import java.util.*;
-import java.util.jar.Manifest;
+import java.util.jar.*;
 import net.bytebuddy.agent.ByteBuddyAgent;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -36,7 +36,6 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
         return roots;
     }
 
-    /** Runs before anything loads a class that a mixin targets. */
     public static void boot() throws Exception {
         System.setProperty("mixin.service", Launcher.class.getName());
         MixinBootstrap.init();

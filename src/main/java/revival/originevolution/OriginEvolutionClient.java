@@ -19,13 +19,14 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only code. The server reaches it only through DistExecutor in the network handler.
  */
 public final class OriginEvolutionClient {
-    // 86 is the V key
     private static final KeyMapping VIEW_RACE = new KeyMapping("key.origin_evolution.view", InputConstants.Type.KEYSYM,
-            86, "key.categories.origin_evolution");
+            GLFW.GLFW_KEY_V, "key.categories.origin_evolution");
 
     private OriginEvolutionClient() {
     }
